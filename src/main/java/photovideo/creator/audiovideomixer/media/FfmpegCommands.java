@@ -20,7 +20,7 @@ public class FfmpegCommands {
 			// MediaUtils.extractBinaries; otherwise start() throws IOException, which is only
 			// printed.
 			process = new ProcessBuilder()
-		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i",inputFile,"-filter:v","crop="+cropX+":"+cropY+":"+cropWidth+":"+cropHeight,"-codec:a", "copy",outputFile)
+		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i",inputFile,"-filter:v","crop="+cropWidth+":"+cropHeight+":"+cropX+":"+cropY,"-codec:a", "copy",outputFile)
 		 		         .redirectErrorStream(true)
 		 		         .start();
 				
@@ -343,7 +343,7 @@ public class FfmpegCommands {
 		Process process=null;
 		try {
 			 process =new ProcessBuilder()
-		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-sameq",  "-i",inputFile, "-vf","scale=-1:360",outputFile)
+		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y",  "-i",inputFile, "-vf","scale=-1:360",outputFile)
 		 		         .redirectErrorStream(true)
 		 		         .start();
 		 		 

@@ -168,8 +168,7 @@ public class MediaUtils {
 
 	public static boolean createFolder(String folderName) {
 
-		// Returns true if the folder exists or mkdirs creates it; after mkdir succeeds, mkdirs
-		// returns false, so a new single-level folder reports false.
+		// Returns true if the folder exists or mkdirs creates it.
 		boolean state = false;
 		File file = new File(Environment.getExternalStorageDirectory(),
 				"/" + folderName);
@@ -177,7 +176,6 @@ public class MediaUtils {
 			System.out.println("Can't create folder");
 			state = true;
 		} else {
-			file.mkdir();
 			state = file.mkdirs();
 		}
 
