@@ -53,12 +53,12 @@ public class AddAudioActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FfmpegCommands.muxAudioVideo(videoPath, audioPath, outputPath);
+                final boolean saved = FfmpegCommands.muxAudioVideo(videoPath, audioPath, outputPath);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(AddAudioActivity.this, getString(R.string.video_saved, outputPath),
-                                Toast.LENGTH_LONG).show();
+                        Toast.makeText(AddAudioActivity.this, saved ? getString(R.string.video_saved, outputPath)
+                                : getString(R.string.video_not_saved), Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -8,17 +8,19 @@ import java.io.InputStreamReader;
 
 /**
  * Each method runs the ffmpeg binary at a fixed path in the app's data folder and blocks until its
- * output ends; callers must run them off the UI thread.
+ * output ends; callers must run them off the UI thread. Each returns true only when ffmpeg exits
+ * with code 0.
  */
 public class FfmpegCommands {
 
 	//Crop video
-	public static void cropVideo(String inputFile,float cropX,float cropY,float cropWidth,float cropHeight,String outputFile){
+	public static boolean cropVideo(String inputFile,float cropX,float cropY,float cropWidth,float cropHeight,String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			// The binary must already exist and be executable, as set up by
-			// MediaUtils.extractBinaries; otherwise start() throws IOException, which is only
-			// printed.
+			// MediaUtils.extractBinaries; otherwise start() throws IOException, which is printed
+			// and gives false.
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i",inputFile,"-filter:v","crop="+cropWidth+":"+cropHeight+":"+cropX+":"+cropY,"-codec:a", "copy",outputFile)
 		 		         .redirectErrorStream(true)
@@ -31,22 +33,24 @@ public class FfmpegCommands {
 			// readLine returns null once the process closes its output.
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
-			// Reached after output ends or after a start failure; there is no exit code check, so
-			// a failed conversion looks the same as a successful one.
+			// Reached after ffmpeg exits or after an I/O failure.
 			process.destroy();
 		}
+		return success;
 	}
 	
 	
 	//Extracting Audio
-	public static void extractAudio(String inputFile, String outputFile){
+	public static boolean extractAudio(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			System.out.println("in try");
 			process = new ProcessBuilder()
@@ -59,8 +63,9 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 			System.out.println("in catch"+e1);
 		}
@@ -68,6 +73,7 @@ public class FfmpegCommands {
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	}
 	
 	
@@ -75,8 +81,9 @@ public class FfmpegCommands {
 	
 	
 	//Resize Video
-	public static void resizeVideo(String inputFile, String videoResolution, String outputFile){
+	public static boolean resizeVideo(String inputFile, String videoResolution, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i",inputFile,"-s",videoResolution,"-vcodec","mpeg4","-acodec","aac","-strict","-2","-ac","1","-ar","16000","-r","20","-ab","32000",outputFile)
@@ -88,14 +95,16 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}	
 	
@@ -103,8 +112,9 @@ public class FfmpegCommands {
 
 	
 	//Trim video
-	public static void trimVideo(String inputFile, String startTime, String duration, String outputFile){
+	public static boolean trimVideo(String inputFile, String startTime, String duration, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i", inputFile ,"-vcodec","copy","-acodec","copy","-ss",startTime,"-t",duration,outputFile)
@@ -116,20 +126,23 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}
 	
 	//Removing audio from video
-	public static void removeAudio(String inputFile, String outputFile){
+	public static boolean removeAudio(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i",inputFile,"-an","-vcodec","copy",outputFile)
@@ -142,21 +155,24 @@ public class FfmpegCommands {
 			while ((line = reader.readLine ()) != null) { 
 			}
 			Log.v("", "***Ending FFMPEG***");
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}
 	
 	
 	//Apply a video filter, copying the audio stream
-	public static void applyVideoFilter(String inputFile, String command, String outputFile){
+	public static boolean applyVideoFilter(String inputFile, String command, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y","-i",inputFile,"-vf",command,"-c:a", "copy",outputFile)
@@ -169,21 +185,24 @@ public class FfmpegCommands {
 			while ((line = reader.readLine ()) != null) { 
 				System.out.println("DD-"+line);
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}
 	
 
 	//Copy audio
-	public static void copyAudioStream(String inputFile, String outputFile){
+	public static boolean copyAudioStream(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile,"-acodec","copy",outputFile)
@@ -195,23 +214,26 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}		
 	
 	
-	public static void extractFrames(String inputFile, String command,String outputFile){
+	public static boolean extractFrames(String inputFile, String command,String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
-		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-r", "1/2",outputFile)
+		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-vf", command,outputFile)
 		 		         .redirectErrorStream(true)
 		 		         .start();
 				
@@ -220,20 +242,23 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}
 	
 	
-	public static void transcodeToSmallVideo(String inputFile,String outputFile){
+	public static boolean transcodeToSmallVideo(String inputFile,String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-r", "20", "-s", "352x288","-b","400k","-acodec","aac","-strict","experimental","-ac","1","-ar","8000","-ab","24k", outputFile)
@@ -246,19 +271,22 @@ public class FfmpegCommands {
 			while ((line = reader.readLine ()) != null) { 
 				System.out.println("--In while--"+line);
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	}
 	
-	public static void encodeVideoOnly(String inputFile,String command, String outputFile){
+	public static boolean encodeVideoOnly(String inputFile,String command, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-an", "-filter:v", command, "-b", "2097k", "-r", "60", "-vcodec", "mpeg4", outputFile)
@@ -270,21 +298,24 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}
 	
 	
-	public static void streamToFlv(String inputFile, String outputFile){
+	public static boolean streamToFlv(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-acodec", "copy", "-vcodec", "copy", "-f", "flv", outputFile)
@@ -297,22 +328,25 @@ public class FfmpegCommands {
 			while ((line = reader.readLine ()) != null) { 
 				System.out.println("--In while--"+line);
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}
 	
 	
 
-	public static void encodeVideoOnlyAt60Fps(String inputFile, String command,String outputFile){
+	public static boolean encodeVideoOnlyAt60Fps(String inputFile, String command,String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 						 .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-an", "-filter:v", command, "-b", "2097k", "-r", "60", "-vcodec", "mpeg4", outputFile)
@@ -325,22 +359,25 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 		
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}
 	
 	
-	public static void scaleTo360p(String inputFile,String outputFile){
+	public static boolean scaleTo360p(String inputFile,String outputFile){
 		 
 		Process process=null;
+		boolean success = false;
 		try {
 			 process =new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y",  "-i",inputFile, "-vf","scale=-1:360",outputFile)
@@ -354,19 +391,22 @@ public class FfmpegCommands {
 		while ((line = reader.readLine ()) != null) {
 			
 		}
+		success = process.waitFor() == 0;
 		
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 	
 		if(process != null){
 			 process.destroy();
 		}
+		return success;
 	  }
 	
 	
-	public static void muxAudioVideo(String inputFile, String input2file, String outputFile){
+	public static boolean muxAudioVideo(String inputFile, String input2file, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-i", input2file, "-map","0:v", "-map", "1:a", "-c", "copy", "-shortest", outputFile)
@@ -379,21 +419,24 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}
 	
 	
-	public static void remuxToMov(String inputFile, String outputFile){
+	public static boolean remuxToMov(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile,  "-acodec", "copy", "-vcodec", "copy", "-f","mov", outputFile)
@@ -406,21 +449,24 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}
 	
 	
-	public static void convertToFfv1Lossless(String inputFile, String outputFile){
+	public static boolean convertToFfv1Lossless(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-vcodec", "ffv1", "-acodec", "pcm_s16le", outputFile)
@@ -433,21 +479,24 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 	
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}
 	
 	
-	public static void exportRgbFrames(String inputFile, String outputFile){
+	public static boolean exportRgbFrames(String inputFile, String outputFile){
 		Process process = null;
+		boolean success = false;
 		try {
 			process = new ProcessBuilder()
 		 		         .command("/data/data/photovideo.creator.audiovideomixer/ffmpeg","-y", "-i", inputFile, "-pix_fmt", "rgb24", "-r", "10", "-s", "320x240", outputFile)
@@ -460,14 +509,16 @@ public class FfmpegCommands {
 			String line = "";       
 			while ((line = reader.readLine ()) != null) { 
 			}
+			success = process.waitFor() == 0;
 			
-		} catch (IOException e1) {
+		} catch (IOException | InterruptedException e1) {
 			e1.printStackTrace();
 		}
 		
 		if(process != null){
 			process.destroy();
 		}
+		return success;
 	
 	
 	}

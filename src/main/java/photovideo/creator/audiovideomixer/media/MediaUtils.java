@@ -34,10 +34,11 @@ public class MediaUtils {
 	public static String getPathFromUri(Context context, Uri contentUri) {
 		String[] proj = { MediaStore.Audio.Media.DATA };
 		CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
-		Cursor cursor = loader.loadInBackground();
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try (Cursor cursor = loader.loadInBackground()) {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		}
 	}
 
 	public static String formatDuration(long milliSec) {
@@ -76,12 +77,10 @@ public class MediaUtils {
 			f.delete();
 		}
 
-		try {
+		try (FileOutputStream fos = new FileOutputStream(f)) {
 
-			FileOutputStream fos = new FileOutputStream(f);
 			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 
 		} catch (Exception e) {
 
@@ -125,17 +124,18 @@ public class MediaUtils {
 	 * 
 	 * @param binaryNames
 	 * @param input
+	 * @return false if any binary could not be written in full
 	 */
 
-	public static void extractBinaries(String[] binaryNames,InputStream input){
-		
+	public static boolean extractBinaries(String[] binaryNames,InputStream input){
+		boolean saved = true;
 
 		 // Every name reads from the same stream, so the first file gets all of its bytes and
 		 // later ones are empty; pass one name per stream.
 		 for(String name:binaryNames){
 			 try {
 			     StreamSaver saver=new StreamSaver(input,"/data/data/photovideo.creator.audiovideomixer/"+name);
-			     saver.saveToFile();
+			     saved = saver.saveToFile() && saved;
 			 } catch (Exception e) {
 			 }	 
 		 }
@@ -155,6 +155,7 @@ public class MediaUtils {
 		} catch (IOException e) {
 			MediaUtils.printException(e);
 		}
+		return saved;
 	}
 	 
 	

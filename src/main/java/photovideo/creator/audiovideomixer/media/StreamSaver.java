@@ -20,11 +20,10 @@ public class StreamSaver {
 	}
 
 	
-	public void saveToFile(){
-		try{
-			// FileOutputStream creates or truncates the file; the parent folder must already
-			// exist.
-			OutputStream out=new BufferedOutputStream(new FileOutputStream(new File(outputPath)));  
+	public boolean saveToFile(){
+		// FileOutputStream creates or truncates the file; the parent folder must already
+		// exist.
+		try(OutputStream out=new BufferedOutputStream(new FileOutputStream(new File(outputPath)))){
 	                          
 	            //Read bytes    
 	            byte[] buffer = new byte[1024];    
@@ -35,14 +34,13 @@ public class StreamSaver {
 	                out.write(buffer, 0, length);    
 	            }    
 	           out.flush();
-	           // Any exception leaves the stream open and the file partial, and it is swallowed,
-	           // so callers cannot tell that the copy failed.
-	           out.close();
+	           // The output is closed on every path; a failed copy gives false.
+	           return true;
 			
 		} 
 		catch(Exception e)
 		{
-			
+			return false;
 		}
 	}
 	
