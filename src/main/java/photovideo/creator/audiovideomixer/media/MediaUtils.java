@@ -55,8 +55,7 @@ public class MediaUtils {
 
 		String minuteString = (minute < 10) ? "0" + minute : "" + minute;
 		String secondString = (second < 10) ? "0" + second : "" + second;
-		String millisString = hourString + minuteString + ":" + secondString;
-		return millisString;
+		return hourString + minuteString + ":" + secondString;
 	}
 
 
@@ -210,8 +209,7 @@ public class MediaUtils {
 				// Matches ".mp4" anywhere in the name and is case sensitive; files of 1024 bytes
 				// or less are skipped as empty, and subfolders are not searched.
 				if (listFile[i].getName().contains(".mp4")) {
-					File file = new File(listFile[i].getPath().toString());
-					if (file.length() > 1024) {
+					if (listFile[i].length() > 1024) {
 						videoFiles.add(listFile[i].getPath());
 					}
 				}
