@@ -26,7 +26,7 @@ public class AddAudioActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_audio);
 
-        TextView tvVideoname = (TextView) findViewById(R.id.tvVideoname);
+        TextView tvVideoname = findViewById(R.id.tvVideoname);
         tvVideoname.setText(new File(Utils.videopath).getName());
 
         findViewById(R.id.btnSelectAudio).setOnClickListener(new View.OnClickListener() {

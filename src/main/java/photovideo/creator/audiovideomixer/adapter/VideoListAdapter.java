@@ -37,10 +37,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tvVideoname = (TextView) itemView.findViewById(R.id.tvVideoname);
-            tvVideo_Size = (TextView) itemView.findViewById(R.id.tvVideo_Size);
-            ivVideo = (ImageView) itemView.findViewById(R.id.ivVideo);
-            rlMain = (RelativeLayout) itemView.findViewById(R.id.rlMain);
+            tvVideoname = itemView.findViewById(R.id.tvVideoname);
+            tvVideo_Size = itemView.findViewById(R.id.tvVideo_Size);
+            ivVideo = itemView.findViewById(R.id.ivVideo);
+            rlMain = itemView.findViewById(R.id.rlMain);
 
         }
     }
